@@ -197,6 +197,8 @@ public final class Board {
         }
         // create from bytes
         if (data != null) {
+            // The walls are counted again from the data below.
+            targetCount = 0;
             for (int r = 0; r < 10; ++r) {
                 for (int c = 0; c < 10; ++c) {
                     // Column-major layout: index r + 10 * c, so row 2, col 3 is byte 32. This must
@@ -214,12 +216,7 @@ public final class Board {
                     }
                 }
             }
-            //force initial
-
-            if (moveCount == targetCount) {
-                state = INIT;
-            }
-            // A loaded board always ends as STARTED, or as FINISHED at 100 moves.
+            // A loaded board ends as STARTED, or as FINISHED at 100 moves, unless no own move is made.
             switch (moveCount) {
                 case 100:
                     state = FINISHED;
@@ -227,6 +224,11 @@ public final class Board {
                 default:
                     state = STARTED;
                     break;
+            }
+            //force initial
+
+            if (moveCount == targetCount) {
+                state = INIT;
             }
         }
     }

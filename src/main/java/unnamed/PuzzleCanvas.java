@@ -71,7 +71,7 @@ public final class PuzzleCanvas extends Canvas implements CommandListener {
 
     // Updates the unlock command based on the current score
     public final void updateUnlockCommand() {
-        Progress progress = new Progress();
+        GameProgress progress = new GameProgress();
         int progressScore = progress.score;
         // removeCommand does nothing if the command is absent. The command is re-added only while
         // the stored score is 0, so it never appears twice.
@@ -84,8 +84,8 @@ public final class PuzzleCanvas extends Canvas implements CommandListener {
     // Randomly selects a level for the game
     public final int pickRandomLevel() {
         int progressState = 3; // Default number of selectable images
-        Progress progress = new Progress();
-        if (Progress.checkCode(progress.code, progress.score)) {
+        GameProgress progress = new GameProgress();
+        if (GameProgress.checkCode(progress.code, progress.score)) {
             progressState = imageFiles.length;
         }
         // nextInt() can be negative, and so can the remainder. With progressState 3 it lies in
@@ -495,15 +495,15 @@ public final class PuzzleCanvas extends Canvas implements CommandListener {
     // Handle level completion
     private void onLevelCompleted() {
         String mess = "Level Completed!"; // Default completion message
-        Progress progress;
+        GameProgress progress;
         // For levels from 1000 up, unlock the next level and tell the user
         if (level >= 1000) {
-            progress = new Progress();
+            progress = new GameProgress();
             int i = progress.level;
-            // The bound is 3, or 20 when Progress.checkCode accepts the stored code and score.
+            // The bound is 3, or 20 when GameProgress.checkCode accepts the stored code and score.
             int bound = 3;
 
-            if (Progress.checkCode(progress.code, progress.score)) {
+            if (GameProgress.checkCode(progress.code, progress.score)) {
                 bound = 20;
             }
 
@@ -516,7 +516,7 @@ public final class PuzzleCanvas extends Canvas implements CommandListener {
                 mess += "\nA new Level is now available"; // Inform the user of a new level
             }
         }
-        MessageScreen ms = new MessageScreen(app, "Congratulations", mess);
+        HelpAlert ms = new HelpAlert(app, "Congratulations", mess);
         app.startHelp(ms); // Start the help screen with the completion message
     }
 
