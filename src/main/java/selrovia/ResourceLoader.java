@@ -23,6 +23,12 @@ public class ResourceLoader {
 		} catch (java.io.IOException e) {
 			System.err.println("Unable to locate or read image 10x10logo");
 			logo = null;
+		} finally {
+			try {
+				if (is != null)
+					is.close();
+			} catch (java.io.IOException e) {
+			}
 		}
 		return logo;
 	}
@@ -39,6 +45,12 @@ public class ResourceLoader {
 		} catch (java.io.IOException ex) {
 			System.err.println("Unable to locate or read image file");
 			image = null;
+		} finally {
+			try {
+				if (is != null)
+					is.close();
+			} catch (java.io.IOException e) {
+			}
 		}
 		return image;
 	}

@@ -338,6 +338,10 @@ public final class PuzzleCanvas extends Canvas implements CommandListener {
             // The cursor follows the tap even when the cell is not empty. Only an empty cell moves
             // on to state 1.
             case 0:
+                // A tap off the board leaves the cursor where it is.
+                if (interimCol < 0 || interimCol > 9 || interimRow > 9) {
+                    break;
+                }
                 // Move the cursor and select the hole if it's empty
                 board.cursorRow = interimCol;
                 board.cursorCol = interimRow;

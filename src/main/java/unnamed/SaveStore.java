@@ -212,6 +212,7 @@ public final class SaveStore implements RecordFilter, RecordComparator {
             while (re.hasNextElement()) {
                 recId = re.nextRecordId();
             }
+            re.destroy();
         } catch (RecordStoreException ex) {
             System.out.println(ex);
             ex.printStackTrace();
@@ -252,6 +253,7 @@ public final class SaveStore implements RecordFilter, RecordComparator {
                     ex.printStackTrace();
                 }
             }
+            re.destroy();
         } catch (RecordStoreException ex) {
             System.out.println(ex);
             ex.printStackTrace();

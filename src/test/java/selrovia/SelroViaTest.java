@@ -145,6 +145,8 @@ public class SelroViaTest {
 		app.mainMenu.paint(Image.createImage(app.mainMenu.getWidth(), app.mainMenu.getHeight()).getGraphics());
 		int cell = Math.min(app.mainMenu.getWidth(), app.mainMenu.getHeight()) / 10;
 		int left = (app.mainMenu.getWidth() - 10 * cell) / 2;
+		app.mainMenu.pointerPressed(left + 2 * cell + 1, 10 * cell + 1); // below the board: nothing
+		assertEquals(5, board().cursorCol);
 		app.mainMenu.pointerPressed(left + 2 * cell + 1, 2 * cell + 1);
 		app.mainMenu.pointerPressed(left + 3 * cell + 1, 3 * cell + 1); // not green
 		app.mainMenu.pointerPressed(left + 5 * cell + 1, 2 * cell + 1);
