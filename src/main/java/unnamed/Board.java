@@ -120,7 +120,7 @@ public final class Board {
 
             // Drops the newest "(r,c) " entry from the front.
             moveHistory = moveHistory.substring(moveHistory.indexOf(" ") + 1);
-            cells[cursorRow][cursorCol] = (byte) 0;
+            cells[cursorRow][cursorCol] = 0;
             moveCount--;
 
             if (moveCount < 100) {
@@ -145,17 +145,17 @@ public final class Board {
                         if (isEmpty(row, col + straightStep)) {
                             cells[row][col + straightStep] = '|';
                         }
-                        if (isEmpty(row - 2, col + 2)) {
-                            cells[row - 2][col + 2] = '|';
+                        if (isEmpty(row - diagonalStep, col + diagonalStep)) {
+                            cells[row - diagonalStep][col + diagonalStep] = '|';
                         }
-                        if (isEmpty(row - 2, col - 2)) {
-                            cells[row - 2][col - 2] = '|';
+                        if (isEmpty(row - diagonalStep, col - diagonalStep)) {
+                            cells[row - diagonalStep][col - diagonalStep] = '|';
                         }
-                        if (isEmpty(row + 2, col + 2)) {
-                            cells[row + 2][col + 2] = '|';
+                        if (isEmpty(row + diagonalStep, col + diagonalStep)) {
+                            cells[row + diagonalStep][col + diagonalStep] = '|';
                         }
-                        if (isEmpty(row + 2, col - 2)) {
-                            cells[row + 2][col - 2] = '|';
+                        if (isEmpty(row + diagonalStep, col - diagonalStep)) {
+                            cells[row + diagonalStep][col - diagonalStep] = '|';
                         }
                     }
                 }
@@ -164,7 +164,7 @@ public final class Board {
         } else {
             clearAround();
             moveHistory = "";
-            cells[cursorRow][cursorCol] = (byte) 0;
+            cells[cursorRow][cursorCol] = 0;
             moveCount--;
             state = Board.INIT;
         }
@@ -193,7 +193,7 @@ public final class Board {
         // Ids above 999 are built by LevelBuilder as level id - 999, for example 1003 gives 4. Any
         // data given afterwards overwrites the cells.
         if (id > 999) {
-            LevelBuilder levelBuilder = new LevelBuilder(id - 999, this);
+            new LevelBuilder(id - 999, this);
         }
         // create from bytes
         if (data != null) {
@@ -211,7 +211,7 @@ public final class Board {
                         cursorCol = c;
                         moveCount = b;
                     }
-                    if (b == (byte) 'z') {
+                    if (b == 'z') {
                         targetCount++;
                     }
                 }
