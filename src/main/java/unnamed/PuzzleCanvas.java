@@ -102,11 +102,10 @@ public final class PuzzleCanvas extends Canvas implements CommandListener {
 
     // Loads the board image based on the selected level
     private void loadBoardImage() {
-        Image sourceImage = null;
         // The index wraps with modulo. Level 1 reads i2.dat and level 13 reads i1.dat.
         String imageFileName = imageFiles[level % imageFiles.length];
         ResourceLoader resourceLoader = new ResourceLoader();
-        sourceImage = resourceLoader.loadImage(imageFileName);
+        Image sourceImage = resourceLoader.loadImage(imageFileName);
         // With no source image, boardImage is cleared, and drawCell then draws plain rounded
         // rectangles instead of picture pieces.
         if (sourceImage == null) {
@@ -161,20 +160,20 @@ public final class PuzzleCanvas extends Canvas implements CommandListener {
     }
 
     // Draws a portion of the image at the cell location
-    private void drawCellImage(Graphics g, int cellX, int cellY, int cellSize, int sourceX) {
+    private void drawCellImage(Graphics g, int cellX, int cellY, int cellSize, int boardX) {
         // The clip exposes one cell of the board, and boardImage is drawn over the whole board
-        // behind it. sourceX is the board's left edge.
-        g.setClip(sourceX + cellX * cellSize, cellY * cellSize,
+        // behind it. boardX is the board's left edge.
+        g.setClip(boardX + cellX * cellSize, cellY * cellSize,
                 cellSize, cellSize);
         // The clip is reset afterwards so that the outlines and text drawn later are not cut to
         // this cell.
-        g.drawImage(boardImage, sourceX, 0, 0);
+        g.drawImage(boardImage, boardX, 0, 0);
         // Reset the clip rectangle
         g.setClip(0, 0, getWidth(), getHeight());
     }
 
     // Draws a single cell on the board (image, color-filled, or empty)
-    private void drawCell(final javax.microedition.lcdui.Graphics g, final int col, final int row) {
+    private void drawCell(final Graphics g, final int col, final int row) {
         // The 'z' and '|' cases draw their own outline and break out of this block. Empty and
         // default cells fall through to the shared outline at the end.
         outline:
@@ -264,9 +263,8 @@ public final class PuzzleCanvas extends Canvas implements CommandListener {
             }
         }
         // Draw the cursor on top of the cell if in cursor movement state
-        if (board.state == 0) {
-            // State 0 is choosing the hole, state 1 is making moves and state 2 is level
-            // completed.
+        if (board.state == Board.INIT) {
+            // INIT is choosing the hole, STARTED is making moves and FINISHED is level completed.
             g.setColor(cursorColor);
             g.drawRect(boardLeft + board.cursorRow * cellSize,
                     board.cursorCol * cellSize, (cellSize - 1), (cellSize - 1));
@@ -274,7 +272,6 @@ public final class PuzzleCanvas extends Canvas implements CommandListener {
         // Draw the move history text at the bottom of the screen
         final Font font = g.getFont();
         int moveTextHeight = font.getHeight();
-        font.stringWidth(board.moveHistory);
         // The move history is drawn only if a full line of text fits below the board.
         if (10 * cellSize + moveTextHeight < getHeight()) {
             g.setColor(textColor);
@@ -290,9 +287,9 @@ public final class PuzzleCanvas extends Canvas implements CommandListener {
     }
 
     // Set the level for the game
-    public final void setLevel(int tlevel) {
+    public final void setLevel(int newLevel) {
         // This does not set imageStale, so the current picture stays.
-        level = tlevel;
+        level = newLevel;
         board = new Board(level, null);
         repaint();
     }
@@ -336,8 +333,8 @@ public final class PuzzleCanvas extends Canvas implements CommandListener {
 
         switch (board.state) {
             // The cursor follows the tap even when the cell is not empty. Only an empty cell moves
-            // on to state 1.
-            case 0:
+            // on to STARTED.
+            case Board.INIT:
                 // A tap off the board leaves the cursor where it is.
                 if (interimCol < 0 || interimCol > 9 || interimRow > 9) {
                     break;
@@ -347,16 +344,16 @@ public final class PuzzleCanvas extends Canvas implements CommandListener {
                 board.cursorCol = interimRow;
                 if (board.isEmpty(board.cursorRow, board.cursorCol)) {
                     board.moveTo(board.cursorRow, board.cursorCol);
-                    board.state = 1; // Change state to selecting the origin
+                    board.state = Board.STARTED; // Change state to selecting the origin
                 }
                 break;
 
-            case 1:
+            case Board.STARTED:
                 // Select the origin for the move
                 if (board.isOpen(interimCol, interimRow)) {
                     board.moveTo(interimCol, interimRow);
-                    // moveTo sets state 2 when the move completes the level.
-                    if (board.state == 2) {
+                    // moveTo sets FINISHED when the move completes the level.
+                    if (board.state == Board.FINISHED) {
                         onLevelCompleted(); // Handle level completion
                     }
                 }
@@ -366,23 +363,23 @@ public final class PuzzleCanvas extends Canvas implements CommandListener {
     }
 
     // Handle key pressed events
-    public final void keyPressed(int temp) {
+    public final void keyPressed(int keyCode) {
         // Map the game action, if any, to the matching number key
-        switch (this.getGameAction(temp)) {
+        switch (this.getGameAction(keyCode)) {
             case Canvas.UP:
-                temp = Canvas.KEY_NUM2;
+                keyCode = Canvas.KEY_NUM2;
                 break;
             case Canvas.DOWN:
-                temp = Canvas.KEY_NUM8;
+                keyCode = Canvas.KEY_NUM8;
                 break;
             case Canvas.LEFT:
-                temp = Canvas.KEY_NUM4;
+                keyCode = Canvas.KEY_NUM4;
                 break;
             case Canvas.RIGHT:
-                temp = Canvas.KEY_NUM6;
+                keyCode = Canvas.KEY_NUM6;
                 break;
             case Canvas.FIRE:
-                temp = Canvas.KEY_NUM5;
+                keyCode = Canvas.KEY_NUM5;
                 break;
             default:
                 break;
@@ -390,9 +387,9 @@ public final class PuzzleCanvas extends Canvas implements CommandListener {
 
         // Directional keys were rewritten to number keys above, so one code path serves both.
         switch (board.state) {
-            case 0:
+            case Board.INIT:
                 // Move the cursor or select the hole
-                switch (temp) {
+                switch (keyCode) {
                     case Canvas.KEY_NUM2:
                         if (board.cursorCol > 0) {
                             board.cursorCol--; // Move cursor up
@@ -413,23 +410,23 @@ public final class PuzzleCanvas extends Canvas implements CommandListener {
                             board.cursorRow--; // Move cursor left
                         }
                         break;
-                    // Only in state 0 does 5 select a hole. Keys 1, 3, 7 and 9 are ignored here.
+                    // Only in INIT does 5 select a hole. Keys 1, 3, 7 and 9 are ignored here.
                     case Canvas.KEY_NUM5:
                         if (board.isEmpty(board.cursorRow, board.cursorCol)) {
                             board.moveTo(board.cursorRow, board.cursorCol);
-                            board.state = 1; // Change state to selecting the origin
+                            board.state = Board.STARTED; // Change state to selecting the origin
                         }
                         break;
                 }
                 break;
             // Key 5 has no effect while moving.
-            case 1:
+            case Board.STARTED:
                 // Move in four directions or diagonally
-                switch (temp) {
+                switch (keyCode) {
                     case Canvas.KEY_NUM7: // Diagonal downward-left
                         if (board.isOpen(board.cursorRow - Board.diagonalStep, board.cursorCol + Board.diagonalStep)) {
                             board.moveTo(board.cursorRow - Board.diagonalStep, board.cursorCol + Board.diagonalStep);
-                            if (board.state == 2) {
+                            if (board.state == Board.FINISHED) {
                                 onLevelCompleted(); // Handle level completion
                             }
                         }
@@ -437,7 +434,7 @@ public final class PuzzleCanvas extends Canvas implements CommandListener {
                     case Canvas.KEY_NUM9: // Diagonal downward-right
                         if (board.isOpen(board.cursorRow + Board.diagonalStep, board.cursorCol + Board.diagonalStep)) {
                             board.moveTo(board.cursorRow + Board.diagonalStep, board.cursorCol + Board.diagonalStep);
-                            if (board.state == 2) {
+                            if (board.state == Board.FINISHED) {
                                 onLevelCompleted(); // Handle level completion
                             }
                         }
@@ -445,7 +442,7 @@ public final class PuzzleCanvas extends Canvas implements CommandListener {
                     case Canvas.KEY_NUM1: // Diagonal upward-left
                         if (board.isOpen(board.cursorRow - Board.diagonalStep, board.cursorCol - Board.diagonalStep)) {
                             board.moveTo(board.cursorRow - Board.diagonalStep, board.cursorCol - Board.diagonalStep);
-                            if (board.state == 2) {
+                            if (board.state == Board.FINISHED) {
                                 onLevelCompleted(); // Handle level completion
                             }
                         }
@@ -453,7 +450,7 @@ public final class PuzzleCanvas extends Canvas implements CommandListener {
                     case Canvas.KEY_NUM3: // Diagonal upward-right
                         if (board.isOpen(board.cursorRow + Board.diagonalStep, board.cursorCol - Board.diagonalStep)) {
                             board.moveTo(board.cursorRow + Board.diagonalStep, board.cursorCol - Board.diagonalStep);
-                            if (board.state == 2) {
+                            if (board.state == Board.FINISHED) {
                                 onLevelCompleted(); // Handle level completion
                             }
                         }
@@ -461,7 +458,7 @@ public final class PuzzleCanvas extends Canvas implements CommandListener {
                     case Canvas.KEY_NUM8: // Downward
                         if (board.isOpen(board.cursorRow, board.cursorCol + Board.straightStep)) {
                             board.moveTo(board.cursorRow, board.cursorCol + Board.straightStep);
-                            if (board.state == 2) {
+                            if (board.state == Board.FINISHED) {
                                 onLevelCompleted(); // Handle level completion
                             }
                         }
@@ -469,7 +466,7 @@ public final class PuzzleCanvas extends Canvas implements CommandListener {
                     case Canvas.KEY_NUM2: // Upward
                         if (board.isOpen(board.cursorRow, board.cursorCol - Board.straightStep)) {
                             board.moveTo(board.cursorRow, board.cursorCol - Board.straightStep);
-                            if (board.state == 2) {
+                            if (board.state == Board.FINISHED) {
                                 onLevelCompleted(); // Handle level completion
                             }
                         }
@@ -477,7 +474,7 @@ public final class PuzzleCanvas extends Canvas implements CommandListener {
                     case Canvas.KEY_NUM6: // Right
                         if (board.isOpen(board.cursorRow + Board.straightStep, board.cursorCol)) {
                             board.moveTo(board.cursorRow + Board.straightStep, board.cursorCol);
-                            if (board.state == 2) {
+                            if (board.state == Board.FINISHED) {
                                 onLevelCompleted(); // Handle level completion
                             }
                         }
@@ -485,7 +482,7 @@ public final class PuzzleCanvas extends Canvas implements CommandListener {
                     case Canvas.KEY_NUM4: // Left
                         if (board.isOpen(board.cursorRow - Board.straightStep, board.cursorCol)) {
                             board.moveTo(board.cursorRow - Board.straightStep, board.cursorCol);
-                            if (board.state == 2) {
+                            if (board.state == Board.FINISHED) {
                                 onLevelCompleted(); // Handle level completion
                             }
                         }
