@@ -50,14 +50,14 @@ public final class SaveStore implements RecordFilter, RecordComparator {
         ByteArrayInputStream bais = new ByteArrayInputStream(candidate);
         DataInputStream in = new DataInputStream(bais);
 
-        int version = 0;
+        int gameId = 0;
         /*
          * The game id (as an integer) is stored as the first
          * four bytes of the record, followed by the save name.
          */
         String title = null;
         try {
-            version = in.readInt();
+            gameId = in.readInt();
             title = in.readUTF();
         } catch (EOFException ex) {
             System.out.println(ex);
@@ -87,15 +87,14 @@ public final class SaveStore implements RecordFilter, RecordComparator {
             byte recordData[] = rs.getRecord(recID);
 
             // ByteArrayInputStream/DataInputStream read the raw DB info.
-            ByteArrayInputStream bas = null;
-            bas = new ByteArrayInputStream(recordData);
+            ByteArrayInputStream bas = new ByteArrayInputStream(recordData);
             DataInputStream ins = new DataInputStream(bas);
 
             // Read in the integer id. 
             id = ins.readInt();
 
             // Read length of string, then string
-            String name2 = ins.readUTF();
+            ins.readUTF();
 
             // Read the board data.
             ins.read(data);
