@@ -9,7 +9,7 @@ public final class LevelBuilder {
 	 */
 	public LevelBuilder(int curLevel, Board b) {
 		int i, j;
-		int cntWalls = 0;
+		int cellIndex = 0;
 		switch (curLevel) {
 		case 1:
 			for (i = 0; i < 10; i++) {
@@ -234,11 +234,11 @@ public final class LevelBuilder {
 			case 11:
 			for (i = 0; i < 10; i++) {
 				for (j = 0; j < 10; j++) {
-					// cntWalls numbers the cells in row order from 0 to 99. Every third cell,
+					// cellIndex numbers the cells in row order from 0 to 99. Every third cell,
 					// starting at (0,0), stays empty: 34 open cells and 66 walls.
-					if (cntWalls % 3 != 0)
+					if (cellIndex % 3 != 0)
 						b.cells[i][j] = 122;
-					cntWalls++;
+					cellIndex++;
 				}
 			}
 			break;
