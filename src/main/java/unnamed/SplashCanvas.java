@@ -41,25 +41,24 @@ public final class SplashCanvas
         Font font = g.getFont();
         int height = font.getHeight();
         // display website
-        int nameWidth = font.stringWidth(siteUrl);
+        int textWidth = font.stringWidth(siteUrl);
         g.setColor(accentColor);
         g.setFont(font);
         // Centred as (width - textWidth) / 2. For example, a 176-pixel screen and 96-pixel text
         // give x = 40.
-        g.drawString(siteUrl, (getWidth() - nameWidth) / 2, 10, Graphics.TOP | Graphics.LEFT);
+        g.drawString(siteUrl, (getWidth() - textWidth) / 2, 10, Graphics.TOP | Graphics.LEFT);
 
         int yPos = 10;
         // display presentation title
         g.setColor(textColor);
-        nameWidth = font.stringWidth(presentsText);
+        textWidth = font.stringWidth(presentsText);
         yPos += height + 10;
-        g.drawString(presentsText, (getWidth() - nameWidth) / 2, yPos, Graphics.TOP | Graphics.LEFT);
+        g.drawString(presentsText, (getWidth() - textWidth) / 2, yPos, Graphics.TOP | Graphics.LEFT);
 
         // display logo if given
         yPos = 3 * height + 10;
         if (logo != null) {
-            Image image = logo;
-            g.drawImage(image, (getWidth() - image.getWidth()) / 2, yPos, Graphics.TOP | Graphics.LEFT);
+            g.drawImage(logo, (getWidth() - logo.getWidth()) / 2, yPos, Graphics.TOP | Graphics.LEFT);
         }
         // display tagline below the space reserved for the 62 pixel high logo
         yPos += 62 + 10;
@@ -67,17 +66,17 @@ public final class SplashCanvas
         // 16-pixel font gives a limit of 160, so 130 fits.
         if (yPos <= getHeight() - 3 * height) {
             g.setColor(textColor);
-            nameWidth = font.stringWidth(tagline);
-            g.drawString(tagline, (getWidth() - nameWidth) / 2, yPos, Graphics.TOP | Graphics.LEFT);
+            textWidth = font.stringWidth(tagline);
+            g.drawString(tagline, (getWidth() - textWidth) / 2, yPos, Graphics.TOP | Graphics.LEFT);
         }
         // display unlock text and url
         g.setColor(textColor);
-        nameWidth = font.stringWidth(unlockText);
+        textWidth = font.stringWidth(unlockText);
         // The bottom two lines sit two font heights and one font height above the bottom edge.
-        g.drawString(unlockText, (getWidth() - nameWidth) / 2, getHeight() - 2 * height, Graphics.TOP | Graphics.LEFT);
-        nameWidth = font.stringWidth(unlockUrl);
+        g.drawString(unlockText, (getWidth() - textWidth) / 2, getHeight() - 2 * height, Graphics.TOP | Graphics.LEFT);
+        textWidth = font.stringWidth(unlockUrl);
         g.setColor(accentColor);
-        g.drawString(unlockUrl, (getWidth() - nameWidth) / 2, getHeight() - height, Graphics.TOP | Graphics.LEFT);
+        g.drawString(unlockUrl, (getWidth() - textWidth) / 2, getHeight() - height, Graphics.TOP | Graphics.LEFT);
     }
 
     private void fillBackground(Graphics g) {
