@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.lcdui.Alert;
-import javax.microedition.lcdui.Command;
 
 import selrovia.SelroVia;
 
@@ -13,7 +12,6 @@ public final class HelpAlert {
     public Alert alert;
 
     public HelpAlert(SelroVia app) {
-        new Command("Ok", Command.OK, 0);
         alert = new Alert("10x10 Help");
         alert.setString("The aim is to fill in the board.\nChoose a starting point (hit 4,6,8,2 to move and 5 to select).\n"+
                 "Move horizonatally, vertically by 3 squares or diagonally by 2 squares (hit 1,2,3,4,6,7,8,9).");
@@ -22,7 +20,6 @@ public final class HelpAlert {
     }
 
     public HelpAlert(SelroVia app, String title, String text) {
-        new Command("Ok", Command.OK, 0);
         alert = new Alert(title);
         alert.setString(text);
         // Alerts with a custom text close on their own after 5000 ms.
