@@ -34,9 +34,9 @@ public final class LoadMenu
         levelList.append("Classic Game", null);
         levelList.append("Discover the Image", null);
         levelList.append("Choose Level...", null);
-        GameProgress pl = new GameProgress();
+        GameProgress progress = new GameProgress();
 
-        for (int i = 1; i <= pl.level; i++) {
+        for (int i = 1; i <= progress.level; i++) {
             levelList.append("-Level " + i, null);
         }
         levelList.append("Load Game...", null);
